@@ -1,0 +1,4 @@
+package bu.bu.baydaauniv;
+
+public class mystartupservice {
+}
