@@ -38,8 +38,8 @@ class ClearResultsRunnable implements Runnable {
 			resulttablefooter.setBackgroundColor(00000000);
 			table.removeAllViews();
 			table.setBackgroundColor(00000000);
-			outer.this$2.this$1.tnt.setBackgroundColor(00000000);
-			outer.this$2.this$1.tnt.setText("");
+			outer.listener.fragment.tnt.setBackgroundColor(00000000);
+			outer.listener.fragment.tnt.setText("");
 		} catch (Exception e) {
 			// A failure here is only logged, and the remaining clearing steps are skipped.
 			Log.i("tblllllll", e.getMessage());

@@ -30,7 +30,7 @@ class ErrorMessageRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Creates and attaches views, so this must run on the UI thread.
-		TableRow resultmessagetr = new TableRow(outer.this$2.this$1.getActivity());
+		TableRow resultmessagetr = new TableRow(outer.listener.fragment.getActivity());
 		// The id and colour match the student-name row built by ResultHeaderRunnable.
 		resultmessagetr.setId(21127);
 		resultmessagetr.setPadding(7, 7, 7, 7);
@@ -40,7 +40,7 @@ class ErrorMessageRunnable implements Runnable {
 		resultmessagetr.setGravity(Gravity.CENTER);
 		resultmessagetr.setLayoutParams(new TableRow.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		TextView resultmessagetxt = new TextView(outer.this$2.this$1.getActivity());
+		TextView resultmessagetxt = new TextView(outer.listener.fragment.getActivity());
 		resultmessagetxt.setId(83115);
 		resultmessagetxt.setText(errmsg);
 		resultmessagetxt.setTypeface(studentnamefont);

@@ -36,7 +36,7 @@ class HideProgressRunnable implements Runnable {
 		resulttablefooter.setBackgroundColor(00000000);
 		table.removeAllViews();
 		table.setBackgroundColor(00000000);
-		outer.this$2.this$1.tnt.setBackgroundColor(00000000);
-		outer.this$2.this$1.tnt.setText("");
+		outer.listener.fragment.tnt.setBackgroundColor(00000000);
+		outer.listener.fragment.tnt.setText("");
 	}
 }

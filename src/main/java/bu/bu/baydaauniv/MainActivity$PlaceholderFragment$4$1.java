@@ -43,7 +43,7 @@ class MainActivity$PlaceholderFragment$4$1 implements Runnable {
 
     @Override
     public void run() {
-        resultsHandler.post(new MainActivity$PlaceholderFragment$4$1$1(this, resultsProgressBar, resultHeaderTable, resultTableFooter, table));
+        resultsHandler.post(new ClearResultsRunnable(this, resultsProgressBar, resultHeaderTable, resultTableFooter, table));
         try {
             String TAG_SUCCESS = "success";
             // parameteres
@@ -52,12 +52,12 @@ class MainActivity$PlaceholderFragment$4$1 implements Runnable {
             params1.add(new BasicNameValuePair("studentnumber", listener.fragment.studentnumbertext.getText().toString()));
 
             JSONObject json = listener.fragment.jParser.makeHttpRequest("http://results.campusportal.example/androidresults.php", "POST", params1);
-            resultsHandler.post(new MainActivity$PlaceholderFragment$4$1$2(this, resultsProgressBar, resultHeaderTable, resultTableFooter, table));
+            resultsHandler.post(new HideProgressRunnable(this, resultsProgressBar, resultHeaderTable, resultTableFooter, table));
             int success = json.getInt(TAG_SUCCESS);
             if (success == 0){
                 String errmsg = new String(json.getString("message").getBytes("iso-8859-1"), "WINDOWS-1256");
                 Typeface studentnamefont = Typeface.createFromAsset(listener.fragment.getActivity().getAssets(), "fonts/PTBLDHAD.TTF");
-                resultsHandler.post(new MainActivity$PlaceholderFragment$4$1$3(this, errmsg, studentnamefont, resultHeaderTable));
+                resultsHandler.post(new ErrorMessageRunnable(this, errmsg, studentnamefont, resultHeaderTable));
             }
             if (success == 1) {
                 String collname = new String(json.getString("college").getBytes("iso-8859-1"), "WINDOWS-1256");
@@ -75,7 +75,7 @@ class MainActivity$PlaceholderFragment$4$1 implements Runnable {
                 final TextView[] degreeArray = new TextView[results.length()];
                 final TextView[] estimationArray = new TextView[results.length()];
                 final TableRow[] tr_head = new TableRow[results.length()];
-                resultsHandler.post(new MainActivity$PlaceholderFragment$4$1$4(this, resultHeaderTable, collname, deptname, level, semester, year, studentname, table));
+                resultsHandler.post(new ResultHeaderRunnable(this, resultHeaderTable, collname, deptname, level, semester, year, studentname, table));
 
                 for (int ii = 0; ii < results.length(); ii++) {
                     JSONObject c = results.getJSONObject(ii);

@@ -703,59 +703,8 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 						.findViewById(R.id.resultsprogressBar);
 				tnt = (TextView) rootView.findViewById(R.id.resultsnotetxt);
 
-				resultseachbutton.setOnClickListener(new OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						if (isInternetOn()) {
-							String studentnumber = studentnumbertext.getText()
-									.toString();
-							String collegeid = college.getSelectedItemPosition()
-									+ "";
-							if (studentnumber.length() != 0
-									&& isnumber(studentnumber)) {
-								String TAG_SUCCESS = "success";
-								String TAG_RESUALTS = "resualts";
-								String TAG_STATUES = "statues";
-								String TAG_STRNAME = "strname";
-								String TAG_CLG_NAME = "clg_name";
-								String TAG_DEP_NAME = "dep_name";
-								String TAG_LEVEL_NAME = "level_name";
-								String TAG_RET_NAME = "ret";
-								String TAG_ATMPT_NAME = "atmpt";
-								String TAG_SBJ_CODE_NAME = "sbj_code";
-								String TAG_SBJ_NAME = "sbj_name";
-								String TAG_SBJ_TYPE_NAME = "sbj_type";
-								String TAG_SBJ_HOURS_NAME = "sbj_hours";
-								String TAG_RESUALTS_NAME = "results";
-								try {
-									String url_check_version = "http://"
-											+ PlaceholderFragment.siteurl
-											+ "/results.php";
-									new searchresults(bb, resultsprogressBar,
-											tnt, gotositechb).execute(
-											url_check_version, studentnumber,
-											collegeid, TAG_SUCCESS, TAG_RESUALTS,
-											TAG_STATUES, TAG_STRNAME,
-											TAG_CLG_NAME, TAG_DEP_NAME,
-											TAG_LEVEL_NAME, TAG_RET_NAME,
-											TAG_ATMPT_NAME, TAG_SBJ_CODE_NAME,
-											TAG_SBJ_NAME, TAG_SBJ_TYPE_NAME,
-											TAG_SBJ_HOURS_NAME,
-											TAG_RESUALTS_NAME);
-								} catch (Exception e) {
-								}
-							} else {
-								Toast.makeText(getActivity(),
-										"الرجاء ادخال الرقم الجامعي بصورة صحيحة",
-										Toast.LENGTH_LONG).show();
-							}
-						} else {
-							Toast.makeText(getActivity(),
-									"الرجاء التأكد من الاتصال بالإنترنت",
-									Toast.LENGTH_LONG).show();
-						}
-					}
-				});
+				resultseachbutton.setOnClickListener(new MainActivity$PlaceholderFragment$4(
+						this, rootView, gotositechb, resultsprogressBar));
 			}
 			return rootView;
 		}
@@ -970,10 +919,6 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 											NotificationManager mgr = (NotificationManager) mycontext[0]
 													.getSystemService(NOTIFICATION_SERVICE);
 
-											Notification note = new Notification(
-													R.drawable.ic_launcher,
-													"أخبار جامعة البيضاء",
-													System.currentTimeMillis());
 											PendingIntent iii = PendingIntent
 													.getActivity(
 															mycontext[0],
@@ -982,11 +927,13 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 																	mycontext[0],
 																	MainActivity.class),
 															0);
-											note.flags |= Notification.FLAG_AUTO_CANCEL;
-											note.setLatestEventInfo(mycontext[0],
-													"أخبار جامعة البيضاء",
-													" " + newsshorttitle + " ",
-													iii);
+											Notification note = new Notification.Builder(mycontext[0])
+													.setSmallIcon(R.drawable.ic_launcher)
+													.setTicker("أخبار جامعة البيضاء")
+													.setContentTitle("أخبار جامعة البيضاء")
+													.setContentText(" " + newsshorttitle + " ")
+													.setContentIntent(iii)
+													.setAutoCancel(true).build();
 											int newsid2 = Integer
 													.parseInt(newsid);
 											mgr.notify(newsid2, note);

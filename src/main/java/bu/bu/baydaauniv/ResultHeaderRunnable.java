@@ -48,23 +48,23 @@ class ResultHeaderRunnable implements Runnable {
 	@SuppressLint("NewApi")
 	@Override
 	public void run() {
-		resultheadertable.setBackgroundDrawable(outer.this$2.this$1.getActivity().getResources()
+		resultheadertable.setBackgroundDrawable(outer.listener.fragment.getActivity().getResources()
 				.getDrawable(R.drawable.radius2));
 
 		// createFromAsset reads the font file on every run. A missing asset throws and stops the
 		// header partway through.
-		Typeface font1 = Typeface.createFromAsset(outer.this$2.this$1.getActivity()
+		Typeface font1 = Typeface.createFromAsset(outer.listener.fragment.getActivity()
 				.getAssets(), "fonts/SC_DUBAI_0.TTF");
-		Typeface font2 = Typeface.createFromAsset(outer.this$2.this$1.getActivity()
+		Typeface font2 = Typeface.createFromAsset(outer.listener.fragment.getActivity()
 				.getAssets(), "fonts/FRSSPBL.TTF");
 
-		TableRow resultheadertr1 = new TableRow(outer.this$2.this$1.getActivity());
+		TableRow resultheadertr1 = new TableRow(outer.listener.fragment.getActivity());
 		resultheadertr1.setId(21121);
 		resultheadertr1.setPadding(5, 3, 5, 3);
 		resultheadertr1.setGravity(Gravity.CENTER);
 		resultheadertr1.setLayoutParams(new TableRow.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		TextView collegenametxt = new TextView(outer.this$2.this$1.getActivity());
+		TextView collegenametxt = new TextView(outer.listener.fragment.getActivity());
 		collegenametxt.setId(83113);
 		// Values are joined as they are, so a null field shows as "null".
 		collegenametxt.setText("كلية:" + collname + "     قسم:" + deptname
@@ -78,13 +78,13 @@ class ResultHeaderRunnable implements Runnable {
 				new TableLayout.LayoutParams(LayoutParams.FILL_PARENT,
 						LayoutParams.WRAP_CONTENT));
 
-		TableRow resultheadertr2 = new TableRow(outer.this$2.this$1.getActivity());
+		TableRow resultheadertr2 = new TableRow(outer.listener.fragment.getActivity());
 		resultheadertr2.setId(21122);
 		resultheadertr2.setPadding(5, 2, 5, 2);
 		resultheadertr2.setGravity(Gravity.CENTER);
 		resultheadertr2.setLayoutParams(new TableRow.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		TextView semestertxt = new TextView(outer.this$2.this$1.getActivity());
+		TextView semestertxt = new TextView(outer.listener.fragment.getActivity());
 		semestertxt.setId(83115);
 		semestertxt.setText("الفصل الدراسي:" + semester
 				+ "      العام الدراسي:" + year);
@@ -97,10 +97,10 @@ class ResultHeaderRunnable implements Runnable {
 				new TableLayout.LayoutParams(LayoutParams.FILL_PARENT,
 						LayoutParams.WRAP_CONTENT));
 		// Loaded separately from font1 and font2 and used only by the student-name row.
-		Typeface studentnamefont = Typeface.createFromAsset(outer.this$2.this$1.getActivity()
+		Typeface studentnamefont = Typeface.createFromAsset(outer.listener.fragment.getActivity()
 				.getAssets(), "fonts/PTBLDHAD.TTF");
 
-		TableRow resultheadertr3 = new TableRow(outer.this$2.this$1.getActivity());
+		TableRow resultheadertr3 = new TableRow(outer.listener.fragment.getActivity());
 		resultheadertr3.setId(21127);
 		resultheadertr3.setPadding(7, 7, 7, 7);
 		// Uses the same red and id as the row built by ErrorMessageRunnable.
@@ -110,7 +110,7 @@ class ResultHeaderRunnable implements Runnable {
 		resultheadertr3.setGravity(Gravity.CENTER);
 		resultheadertr3.setLayoutParams(new TableRow.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		TextView studentnametxt = new TextView(outer.this$2.this$1.getActivity());
+		TextView studentnametxt = new TextView(outer.listener.fragment.getActivity());
 		studentnametxt.setId(83115);
 		studentnametxt.setText("الطالب:" + studentname);
 		studentnametxt.setTypeface(studentnamefont);
@@ -123,19 +123,19 @@ class ResultHeaderRunnable implements Runnable {
 						LayoutParams.WRAP_CONTENT));
 
 		/* print the table header */
-		TableRow tr = new TableRow(outer.this$2.this$1.getActivity());
+		TableRow tr = new TableRow(outer.listener.fragment.getActivity());
 		// This row goes into table, not resultheadertable, so the column headings sit directly
 		// above the result rows.
 		tr.setId(21111);
 		tr.setPadding(7, 7, 7, 7);
 		tr.setGravity(Gravity.CENTER);
-		tr.setBackgroundDrawable(outer.this$2.this$1.getActivity().getResources()
+		tr.setBackgroundDrawable(outer.listener.fragment.getActivity().getResources()
 				.getDrawable(R.drawable.radius2));
 		tr.setLayoutParams(new TableRow.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		// Adding Estimation header
 
-		TextView estimationheader = new TextView(outer.this$2.this$1.getActivity());
+		TextView estimationheader = new TextView(outer.listener.fragment.getActivity());
 		// Columns are added in the order estimation, degree, course. Rows added to table later
 		// need the same three-column order.
 		estimationheader.setId(8311);
@@ -146,7 +146,7 @@ class ResultHeaderRunnable implements Runnable {
 		estimationheader.setGravity(Gravity.CENTER);
 		tr.addView(estimationheader);
 
-		TextView degreeheader = new TextView(outer.this$2.this$1.getActivity());
+		TextView degreeheader = new TextView(outer.listener.fragment.getActivity());
 		degreeheader.setId(9211);
 		degreeheader.setText("الـدرجــة");
 		degreeheader.setTypeface(font1);
@@ -155,7 +155,7 @@ class ResultHeaderRunnable implements Runnable {
 		degreeheader.setPadding(5, 5, 5, 5); // Set padding
 		tr.addView(degreeheader);
 
-		TextView courseheader = new TextView(outer.this$2.this$1.getActivity());
+		TextView courseheader = new TextView(outer.listener.fragment.getActivity());
 		courseheader.setId(99111);
 		courseheader.setText("الـــمادة");
 		courseheader.setTypeface(font1);
