@@ -17,7 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityTest {
 
 	@Test
-	public void startAppliesStoredThemeAndOpensOnNewsTab() {
+	public void startAppliesStoredThemeAndOpensOnNewsTab() throws Exception {
+		Stubs.up();
 		setandgettheme dbtheme = new setandgettheme(RuntimeEnvironment.getApplication());
 		dbtheme.getWritableDatabase();
 		dbtheme.settheme(1);

@@ -1,25 +1,42 @@
 package bu.bu.baydaauniv;
 
 import android.support.v7.app.ActionBar;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The app's start: launches MainActivity in Robolectric, its host, and prints what the first
- * screen shows. Run by the README's start command.
+ * The app's start: starts the stubs/ server, points the HTTP proxy at it, launches MainActivity
+ * in Robolectric, its host, and prints what the first screen shows. Run by the README's start
+ * command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 	@Test
-	public void start() {
+	public void start() throws Exception {
+		Stubs.up();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ActionBar bar = activity.getSupportActionBar();
 		for (int i = 0; i < bar.getTabCount(); i++) {
 			System.out.println("tab " + i + ": " + bar.getTabAt(i).getText()
 					+ (i == bar.getSelectedNavigationIndex() ? "  (selected)" : ""));
+		}
+		final int items = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/news.json")),
+				"UTF-8")).getJSONArray("news").length();
+		final ListView list = (ListView) activity.findViewById(R.id.list);
+		Stubs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == items);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			TextView title = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.newstitle);
+			TextView date = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.newsdate);
+			System.out.println("news: " + title.getText() + "  " + date.getText());
 		}
 	}
 }
