@@ -412,7 +412,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 								public void onItemClick(AdapterView<?> parent,
 										final View view, int position, long id) {
 									String clickid = NEWSIDARRAY[+position];
-									final String query = "SELECT * FROM news WHERE N_ID = ?";
+									final String query = "SELECT * FROM news WHERE newsid = ?";
 									SQLiteDatabase dbb = db.getWritableDatabase();
 									Cursor cursor = dbb.rawQuery(query, new String[] { clickid });
 									if (cursor.moveToFirst()) {
@@ -451,147 +451,9 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 				} else if (newsflag == 1) {
 					newsflag = 0;
 					final Handler handler = new Handler();
-					final Thread thread = new Thread(new Runnable() {
-						public void run() {
-							JSONObject json;
-							int success;
-							final String TAG_SUCCESS = "success";
-							try {
-								List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-								// getting JSON string from URL
-								json = jParser.makeHttpRequest(url_news, "GET",
-										params1);
-								success = json.getInt(TAG_SUCCESS);
-
-								if (success == 1) {
-									JSONArray news = json.getJSONArray("news");
-									for (int i = 0; i < news.length(); i++) {
-										JSONObject c = news.getJSONObject(i);
-										final String newsid = new String(c
-												.getString("ID").getBytes(
-														"iso-8859-1"),
-												"WINDOWS-1256");
-										final String newsshorttitle = new String(
-												c.getString("N_SHORTTITLE")
-														.getBytes("iso-8859-1"),
-												"WINDOWS-1256");
-										final String newscontent = new String(
-												c.getString("N_CONTENT").getBytes(
-														"iso-8859-1"),
-												"WINDOWS-1256");
-										final String newsdate = new String(
-												c.getString("N_DATE").getBytes(
-														"iso-8859-1"),
-												"WINDOWS-1256");
-										final String newsimage = new String(
-												c.getString("N_IMAGE").getBytes(
-														"iso-8859-1"),
-												"WINDOWS-1256");
-
-										handler.post(new Runnable() {
-											public void run() {
-												NEWSID.add(newsid);
-												NEWSSHORTTITLE.add(newsshorttitle);
-												NEWSCONTENT.add(newscontent);
-												NEWSDATE.add(newsdate);
-												NEWSIMAGE.add(newsimage);
-											}
-										});
-
-									}
-
-									final String[] NEWSIDARRAY = new String[NEWSID
-											.size()];
-									NEWSID.toArray(NEWSIDARRAY);
-									String[] NEWSSHORTTITLEARRAY = new String[NEWSSHORTTITLE
-											.size()];
-									NEWSSHORTTITLE.toArray(NEWSSHORTTITLEARRAY);
-									String[] NEWSCONTENTARRAY = new String[NEWSCONTENT
-											.size()];
-									NEWSCONTENT.toArray(NEWSCONTENTARRAY);
-									String[] NEWSDATEARRAY = new String[NEWSDATE
-											.size()];
-									NEWSDATE.toArray(NEWSDATEARRAY);
-									String[] NEWSIMAGEARRAY = new String[NEWSIMAGE
-											.size()];
-									NEWSIMAGE.toArray(NEWSIMAGEARRAY);
-
-									CustomList adapter = new CustomList(
-											getActivity(), NEWSIDARRAY,
-											NEWSSHORTTITLEARRAY, NEWSDATEARRAY,
-											NEWSIMAGEARRAY, 0);
-									ListView list = (ListView) rootView
-											.findViewById(R.id.list);
-
-									try {
-										list.setAdapter(adapter);
-										list.setOnItemClickListener(new OnItemClickListener() {
-											@Override
-											public void onItemClick(
-													AdapterView<?> parent,
-													final View view,
-													final int position, long id) {
-												String clickid = NEWSIDARRAY[+position];
-												final String query = "SELECT * FROM news WHERE N_ID = ?";
-												SQLiteDatabase dbb = db
-														.getWritableDatabase();
-												Cursor cursor = dbb.rawQuery(
-														query, new String[] { clickid });
-												if (cursor.moveToFirst()) {
-													String newsid = cursor
-															.getString(1);
-													String newsshorttitle = cursor
-															.getString(2);
-													String newscontent = cursor
-															.getString(3);
-													String newsdate = cursor
-															.getString(4);
-													String newsimage = cursor
-															.getString(5);
-													String contentbody = "<table style=\"line-height:1.5em;text-align: right;\"id=\"customers\"><tr><td><div id=\"divtitle\"><strong>"
-															+ newsshorttitle
-															+ "</strong></div></td></tr><tr><td><div id=\"divdate\">"
-															+ newsdate
-															+ "</div></td></tr></table>"
-															+ "<div id=\"divcontent\">"
-															+ newscontent
-															+ "</div></td></tr></table>"
-															+ "<br/><img alt=\"\" src=\"http://"
-															+ PlaceholderFragment.siteurl
-															+ "/newsimages/"
-															+ newsimage
-															+ "\" align=\"right\" vspace=\"5\"="
-															+ "\" style=\"width: 300px; height: 250px;\" /></td>"
-															+ "</style>";
-													WebView wv = new WebView(
-															getActivity());
-													wv.loadData(contentbody,
-															"text/html; charset=UTF-8",
-															null);
-													wv.setBackgroundColor(00000000);
-													new AlertDialog.Builder(
-															getActivity())
-															.setTitle(
-																	"تفاصيل الخبر")
-															.setPositiveButton(
-																	"إغلاق", null)
-															.setView(wv).show();
-												}
-
-											}
-										});
-									} catch (Exception e) {
-										Toast.makeText(getActivity(), e + "",
-												Toast.LENGTH_LONG).show();
-									}
-
-								}
-								Thread.sleep(3600000);
-							} catch (InterruptedException e) {
-							} catch (Exception e) {
-							}
-						}
-					});
+					final Thread thread = new Thread(new LoadNewsRunnable(this, NEWSID,
+							NEWSSHORTTITLE, NEWSCONTENT, NEWSDATE, NEWSIMAGE, handler,
+							rootView));
 					if (isInternetOn())
 						thread.start();
 					else {
@@ -638,7 +500,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 											final View view, int position,
 											long id) {
 										String clickid = NEWSIDARRAY[+position];
-										final String query = "SELECT * FROM news WHERE N_ID = ?";
+										final String query = "SELECT * FROM news WHERE newsid = ?";
 										SQLiteDatabase dbb = db
 												.getWritableDatabase();
 										Cursor cursor = dbb.rawQuery(query, new String[] { clickid });
