@@ -1,16 +1,27 @@
 package bu.bu.baydaauniv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.util.TypedValue;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -18,12 +29,11 @@ public class MainActivityTest {
 
 	@Test
 	public void startAppliesStoredThemeAndOpensOnNewsTab() throws Exception {
-		Stubs.up();
 		setandgettheme dbtheme = new setandgettheme(RuntimeEnvironment.getApplication());
 		dbtheme.getWritableDatabase();
 		dbtheme.settheme(1);
 
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = start();
 
 		TypedValue primary = new TypedValue();
 		activity.getTheme().resolveAttribute(R.attr.colorPrimary, primary, true);
@@ -42,5 +52,87 @@ public class MainActivityTest {
 		assertEquals(0, pager.getCurrentItem());
 		pager.setCurrentItem(1);
 		assertEquals(1, bar.getSelectedNavigationIndex());
+	}
+
+	MainActivity start() throws Exception {
+		Stubs.up();
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	@Test
+	public void universityTabShowsItsText() throws Exception {
+		MainActivity activity = start();
+		activity.getSupportActionBar().selectTab(activity.getSupportActionBar().getTabAt(1));
+		String text = ((TextView) activity.findViewById(R.id.aboutunivtxt)).getText().toString();
+		assertTrue(text.contains("نبذة عن الجامعة"));
+		assertTrue(text.contains("كلية العلوم الإدارية-رداع"));
+	}
+
+	@Test
+	public void menuOpensTheSiteAndAbout() throws Exception {
+		MainActivity activity = start();
+		shadowOf(activity).clickMenuItem(R.id.univsite);
+		Intent site = shadowOf(activity).getNextStartedActivity();
+		assertEquals(univsite.class.getName(), site.getComponent().getClassName());
+		WebView web = (WebView) Robolectric.buildActivity(univsite.class, site).setup().get()
+				.findViewById(R.id.sendbt);
+		assertEquals("http://www.campusportal.example", shadowOf(web).getLastLoadedUrl());
+
+		shadowOf(activity).clickMenuItem(R.id.about);
+		Intent about = shadowOf(activity).getNextStartedActivity();
+		assertEquals(about.class.getName(), about.getComponent().getClassName());
+		ViewGroup content = (ViewGroup) Robolectric.buildActivity(about.class, about).setup().get()
+				.findViewById(android.R.id.content);
+		assertEquals(activity.getString(R.string.about), ((TextView) content.getChildAt(0)).getText());
+	}
+
+	@Test
+	public void themeChoiceIsStoredAndRestartsTheActivity() throws Exception {
+		MainActivity activity = start();
+		shadowOf(activity).clickMenuItem(R.id.changetheme);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("إختيار شكل التطبيق", shadowOf(dialog).getTitle());
+		shadowOf(dialog).clickOnItem(1);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		setandgettheme dbtheme = new setandgettheme(activity);
+		assertEquals(1, dbtheme.gettheme(dbtheme.getWritableDatabase()));
+		assertTrue(activity.isFinishing());
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	static void exitWith(MainActivity activity, int button) {
+		shadowOf(activity).clickMenuItem(R.id.exit);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void exitAsksFirst() throws Exception {
+		MainActivity activity = start();
+		exitWith(activity, AlertDialog.BUTTON_NEGATIVE);
+		assertFalse(activity.isFinishing());
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		exitWith(activity, AlertDialog.BUTTON_POSITIVE);
+		assertTrue(activity.isFinishing());
+
+		MainActivity other = start();
+		exitWith(other, AlertDialog.BUTTON_NEUTRAL);
+		assertTrue(other.isFinishing());
+	}
+
+	@Test
+	public void backLeavesOnlyOnASecondPressWithinThreeSeconds() throws Exception {
+		MainActivity activity = start();
+		activity.onBackPressed();
+		assertEquals("اضغط مرة اخرى للخروج من البرنامج", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+		Thread.sleep(3100);
+		activity.onBackPressed();
+		assertFalse(activity.isFinishing());
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
 	}
 }
