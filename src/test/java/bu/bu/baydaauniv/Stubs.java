@@ -8,12 +8,14 @@ import android.os.Looper;
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
 /** Starts the stubs/ server once, points the JVM's HTTP proxy at it, and waits on the app. */
 class Stubs {
+	static final long DROP_MILLIS = 1000;
 	static StubServer server;
 	private static ServerSocket dropping;
 
@@ -26,7 +28,16 @@ class Stubs {
 			Thread drop = new Thread(() -> {
 				while (true) {
 					try {
-						dropping.accept().close();
+						final Socket client = dropping.accept();
+						new Thread(() -> {
+							pause(DROP_MILLIS);
+							try {
+								client.getOutputStream().write(
+										"HTTP/1.1 503 Service Unavailable\r\nContent-Length: 0\r\n\r\n".getBytes("ISO-8859-1"));
+								client.close();
+							} catch (IOException e) {
+							}
+						}).start();
 					} catch (IOException e) {
 					}
 				}
@@ -41,11 +52,16 @@ class Stubs {
 	}
 
 	/**
-	 * Points the proxy at the server, or at a socket that drops every connection (a closed port
-	 * would make the JVM try the hosts directly), and waits for the check to agree.
+	 * Points the proxy at the server, or at a socket that answers every request a second after it
+	 * came with 503, as a proxy that can't reach the host does (a closed port would make the JVM
+	 * try the hosts directly), and waits for the check to agree.
 	 */
 	static void online(final boolean on) {
-		dropRequests(!on);
+		boolean wasDropping = dropRequests(!on);
+		if (wasDropping) {
+			// lets the checks that went to the dropping socket end first
+			pause(DROP_MILLIS + 300);
+		}
 		waitFor(() -> {
 			if (MainActivity.PlaceholderFragment.internetison == on) {
 				return true;
@@ -53,18 +69,24 @@ class Stubs {
 			MainActivity.PlaceholderFragment.isInternetOn();
 			return false;
 		});
+		// lets the checks still under way end with the same answer
+		pause(300);
+	}
+
+	/** Points the proxy at the dropping socket, or at the server, without a check; the old state. */
+	static boolean dropRequests(boolean drop) {
+		boolean was = dropping.getLocalPort() == Integer.getInteger("http.proxyPort", 0);
+		System.setProperty("http.proxyPort",
+				String.valueOf(drop ? dropping.getLocalPort() : server.getPort()));
+		return was;
+	}
+
+	static void pause(long millis) {
 		try {
-			// lets the checks still under way end with the same answer
-			Thread.sleep(300);
+			Thread.sleep(millis);
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	/** Points the proxy at the dropping socket, or back at the server, without a check. */
-	static void dropRequests(boolean drop) {
-		System.setProperty("http.proxyPort",
-				String.valueOf(drop ? dropping.getLocalPort() : server.getPort()));
 	}
 
 	/** Runs the main looper until the condition holds, for at most 15 seconds. */
@@ -76,11 +98,7 @@ class Stubs {
 				return;
 			}
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			pause(50);
 		}
 	}
 }
