@@ -21,6 +21,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -141,7 +142,7 @@ public class StubServer implements Runnable {
 			for (String key : new String[] { "dept", "level", "year", "semester", "student" }) {
 				reply.put(key, student.getString(key));
 			}
-			reply.put("average", String.format(java.util.Locale.ROOT, "%.2f", average));
+			reply.put("average", String.format(Locale.ROOT, "%.2f", average));
 			reply.put("sumofdegrees", String.valueOf(sum));
 			reply.put("estimation", estimation((int) average));
 			reply.put("note", data.getString("note"));

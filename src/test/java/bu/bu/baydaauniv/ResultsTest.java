@@ -109,7 +109,7 @@ public class ResultsTest {
 
 		// The check before still says online, but the request itself fails.
 		Stubs.online(true);
-		Stubs.dropRequests(true);
+		Stubs.unreachable(true);
 		search("2011001", 0, false);
 
 		Stubs.waitFor(() -> header.getChildCount() == 0 && progress.getVisibility() == View.INVISIBLE);

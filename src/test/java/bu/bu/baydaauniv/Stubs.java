@@ -15,22 +15,22 @@ import server.StubServer;
 
 /** Starts the stubs/ server once, points the JVM's HTTP proxy at it, and waits on the app. */
 class Stubs {
-	static final long DROP_MILLIS = 1000;
+	static final long UNREACHABLE_MILLIS = 1000;
 	static StubServer server;
-	private static ServerSocket dropping;
+	private static ServerSocket unreachableSocket;
 
 	/** The server up, the proxy set, and a connectivity check finished with that result. */
 	static StubServer up() throws IOException {
 		if (server == null) {
 			server = new StubServer(0, new File("stubs/data/news.json"),
 					new File("stubs/data/students.json"));
-			dropping = new ServerSocket(0);
-			Thread drop = new Thread(() -> {
+			unreachableSocket = new ServerSocket(0);
+			Thread answer = new Thread(() -> {
 				while (true) {
 					try {
-						final Socket client = dropping.accept();
+						final Socket client = unreachableSocket.accept();
 						new Thread(() -> {
-							pause(DROP_MILLIS);
+							pause(UNREACHABLE_MILLIS);
 							try {
 								client.getOutputStream().write(
 										"HTTP/1.1 503 Service Unavailable\r\nContent-Length: 0\r\n\r\n".getBytes("ISO-8859-1"));
@@ -42,8 +42,8 @@ class Stubs {
 					}
 				}
 			});
-			drop.setDaemon(true);
-			drop.start();
+			answer.setDaemon(true);
+			answer.start();
 			System.setProperty("http.proxyHost", "127.0.0.1");
 		}
 		server.setNews(new File("stubs/data/news.json"));
@@ -57,10 +57,10 @@ class Stubs {
 	 * try the hosts directly), and waits for the check to agree.
 	 */
 	static void online(final boolean on) {
-		boolean wasDropping = dropRequests(!on);
-		if (wasDropping) {
-			// lets the checks that went to the dropping socket end first
-			pause(DROP_MILLIS + 300);
+		boolean wasUnreachable = unreachable(!on);
+		if (wasUnreachable) {
+			// lets the checks that went to the unreachable socket end first
+			pause(UNREACHABLE_MILLIS + 300);
 		}
 		waitFor(() -> {
 			if (MainActivity.PlaceholderFragment.internetison == on) {
@@ -73,11 +73,11 @@ class Stubs {
 		pause(300);
 	}
 
-	/** Points the proxy at the dropping socket, or at the server, without a check; the old state. */
-	static boolean dropRequests(boolean drop) {
-		boolean was = dropping.getLocalPort() == Integer.getInteger("http.proxyPort", 0);
+	/** Points the proxy at the unreachable socket, or at the server, without a check; the old state. */
+	static boolean unreachable(boolean cut) {
+		boolean was = unreachableSocket.getLocalPort() == Integer.getInteger("http.proxyPort", 0);
 		System.setProperty("http.proxyPort",
-				String.valueOf(drop ? dropping.getLocalPort() : server.getPort()));
+				String.valueOf(cut ? unreachableSocket.getLocalPort() : server.getPort()));
 		return was;
 	}
 
