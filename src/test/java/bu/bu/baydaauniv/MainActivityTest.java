@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.util.TypedValue;
@@ -33,7 +32,7 @@ public class MainActivityTest {
 		dbtheme.getWritableDatabase();
 		dbtheme.settheme(1);
 
-		MainActivity activity = start();
+		MainActivity activity = Stubs.launch();
 
 		TypedValue primary = new TypedValue();
 		activity.getTheme().resolveAttribute(R.attr.colorPrimary, primary, true);
@@ -54,14 +53,9 @@ public class MainActivityTest {
 		assertEquals(1, bar.getSelectedNavigationIndex());
 	}
 
-	MainActivity start() throws Exception {
-		Stubs.up();
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
-
 	@Test
 	public void universityTabShowsItsText() throws Exception {
-		MainActivity activity = start();
+		MainActivity activity = Stubs.launch();
 		activity.getSupportActionBar().selectTab(activity.getSupportActionBar().getTabAt(1));
 		String text = ((TextView) activity.findViewById(R.id.aboutunivtxt)).getText().toString();
 		assertTrue(text.contains("نبذة عن الجامعة"));
@@ -70,7 +64,7 @@ public class MainActivityTest {
 
 	@Test
 	public void menuOpensTheSiteAndAbout() throws Exception {
-		MainActivity activity = start();
+		MainActivity activity = Stubs.launch();
 		shadowOf(activity).clickMenuItem(R.id.univsite);
 		Intent site = shadowOf(activity).getNextStartedActivity();
 		assertEquals(univsite.class.getName(), site.getComponent().getClassName());
@@ -88,7 +82,7 @@ public class MainActivityTest {
 
 	@Test
 	public void themeChoiceIsStoredAndRestartsTheActivity() throws Exception {
-		MainActivity activity = start();
+		MainActivity activity = Stubs.launch();
 		shadowOf(activity).clickMenuItem(R.id.changetheme);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("إختيار شكل التطبيق", shadowOf(dialog).getTitle());
@@ -111,21 +105,21 @@ public class MainActivityTest {
 
 	@Test
 	public void exitAsksFirst() throws Exception {
-		MainActivity activity = start();
+		MainActivity activity = Stubs.launch();
 		exitWith(activity, AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(activity.isFinishing());
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		exitWith(activity, AlertDialog.BUTTON_POSITIVE);
 		assertTrue(activity.isFinishing());
 
-		MainActivity other = start();
+		MainActivity other = Stubs.launch();
 		exitWith(other, AlertDialog.BUTTON_NEUTRAL);
 		assertTrue(other.isFinishing());
 	}
 
 	@Test
 	public void backLeavesOnlyOnASecondPressWithinThreeSeconds() throws Exception {
-		MainActivity activity = start();
+		MainActivity activity = Stubs.launch();
 		activity.onBackPressed();
 		assertEquals("اضغط مرة اخرى للخروج من البرنامج", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,29 +35,17 @@ public class NewsTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	static ListView loaded(MainActivity activity, int rows) {
-		final ListView list = (ListView) activity.findViewById(R.id.list);
-		Stubs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
-		return list;
-	}
-
-	static String row(ListView list, int position, int id) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText()
-				.toString();
-	}
-
 	static void tap(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
 	@Test
 	public void freshNewsIsListedStoredAndOpensInTheBrowser() throws Exception {
-		Stubs.up();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView list = loaded(activity, 2);
+		MainActivity activity = Stubs.launch();
+		ListView list = Stubs.loaded(activity, 2);
 
-		assertEquals("بدء الإمتحانات النهائية للفصل الأول", row(list, 0, R.id.newstitle));
-		assertEquals("20/12/2014", row(list, 1, R.id.newsdate));
+		assertEquals("بدء الإمتحانات النهائية للفصل الأول", Stubs.row(list, 0, R.id.newstitle));
+		assertEquals("20/12/2014", Stubs.row(list, 1, R.id.newsdate));
 		assertFalse(new dbnews(activity).isnewnews("30"));
 		tap(list, 1);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -80,20 +67,19 @@ public class NewsTest {
 
 	@Test
 	public void storedNewsIsListedWithDetailsWhenMadeAgainOrOffline() throws Exception {
-		Stubs.up();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		loaded(activity, 2);
+		MainActivity activity = Stubs.launch();
+		Stubs.loaded(activity, 2);
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
 		pager.setCurrentItem(0, false);
 		pager.setCurrentItem(2, false);
-		ListView again = loaded(activity, 2);
-		assertEquals("ندوة علمية في كلية التربية برداع", row(again, 1, R.id.newstitle));
+		ListView again = Stubs.loaded(activity, 2);
+		assertEquals("ندوة علمية في كلية التربية برداع", Stubs.row(again, 1, R.id.newstitle));
 		assertDetails(again);
 
 		Stubs.online(false);
 		MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView stored = loaded(offline, 2);
-		assertEquals("03/01/2015", row(stored, 0, R.id.newsdate));
+		ListView stored = Stubs.loaded(offline, 2);
+		assertEquals("03/01/2015", Stubs.row(stored, 0, R.id.newsdate));
 		assertDetails(stored);
 		Stubs.online(true);
 	}

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,8 +33,7 @@ public class ResultsTest {
 
 	@Before
 	public void openResultsTab() throws Exception {
-		Stubs.up();
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity = Stubs.launch();
 		activity.getSupportActionBar().selectTab(activity.getSupportActionBar().getTabAt(0));
 		header = (TableLayout) activity.findViewById(R.id.resultsheader);
 		table = (TableLayout) activity.findViewById(R.id.resulttable);
@@ -111,7 +109,6 @@ public class ResultsTest {
 		Stubs.online(true);
 		Stubs.unreachable(true);
 		search("2011001", 0, false);
-
 		Stubs.waitFor(() -> header.getChildCount() == 0 && progress.getVisibility() == View.INVISIBLE);
 		Stubs.online(true);
 	}

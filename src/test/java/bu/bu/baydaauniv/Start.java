@@ -2,7 +2,6 @@ package bu.bu.baydaauniv;
 
 import android.support.v7.app.ActionBar;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -10,7 +9,6 @@ import java.nio.file.Paths;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -22,8 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class Start {
 	@Test
 	public void start() throws Exception {
-		Stubs.up();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = Stubs.launch();
 		ActionBar bar = activity.getSupportActionBar();
 		for (int i = 0; i < bar.getTabCount(); i++) {
 			System.out.println("tab " + i + ": " + bar.getTabAt(i).getText()
@@ -31,12 +28,10 @@ public class Start {
 		}
 		final int items = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/news.json")),
 				"UTF-8")).getJSONArray("news").length();
-		final ListView list = (ListView) activity.findViewById(R.id.list);
-		Stubs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == items);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			TextView title = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.newstitle);
-			TextView date = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.newsdate);
-			System.out.println("news: " + title.getText() + "  " + date.getText());
+		ListView list = Stubs.loaded(activity, items);
+		for (int i = 0; i < items; i++) {
+			System.out.println("news: " + Stubs.row(list, i, R.id.newstitle) + "  "
+					+ Stubs.row(list, i, R.id.newsdate));
 		}
 	}
 }

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 import server.StubServer;
 
@@ -49,6 +53,25 @@ class Stubs {
 		server.setNews(new File("stubs/data/news.json"));
 		online(true);
 		return server;
+	}
+
+	/** The server up, then MainActivity launched through its own onCreate. */
+	static MainActivity launch() throws IOException {
+		up();
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Waits until the news list shows that many rows. */
+	static ListView loaded(MainActivity activity, int rows) {
+		final ListView list = (ListView) activity.findViewById(R.id.list);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+		return list;
+	}
+
+	/** The text of one view of a news row. */
+	static String row(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText()
+				.toString();
 	}
 
 	/**
