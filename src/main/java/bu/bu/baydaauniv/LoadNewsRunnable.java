@@ -146,11 +146,22 @@ class LoadNewsRunnable implements Runnable {
 
 				}
 			}
-		} catch (JSONException e) {
+		} catch (final JSONException e) {
 			// An exception ends the loop. Items already added stay in the lists and the database.
-			Toast.makeText(fragment.getActivity(), "" + e, Toast.LENGTH_SHORT).show();
-		} catch (Exception e) {
-			Toast.makeText(fragment.getActivity(), "" + e, Toast.LENGTH_SHORT).show();
+			// The toast goes through handler, as this thread has no Looper.
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(fragment.getActivity(), "" + e, Toast.LENGTH_SHORT).show();
+				}
+			});
+		} catch (final Exception e) {
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(fragment.getActivity(), "" + e, Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 		
 	}

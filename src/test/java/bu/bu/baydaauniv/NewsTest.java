@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -111,5 +112,16 @@ public class NewsTest {
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(note.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertTrue((note.flags & Notification.FLAG_AUTO_CANCEL) != 0);
+	}
+
+	@Test
+	public void failedNewsRequestShowsItsErrorOnTheNewsScreen() throws Exception {
+		File news = folder.newFile("news.json");
+		Files.write(news.toPath(), "not json".getBytes("UTF-8"));
+		Stubs.up().setNews(news);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Stubs.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("java.net.SocketException"));
+		assertFalse(activity.isFinishing());
+		assertEquals(0, ((ListView) activity.findViewById(R.id.list)).getCount());
 	}
 }
