@@ -14,7 +14,6 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -146,16 +145,9 @@ class LoadNewsRunnable implements Runnable {
 
 				}
 			}
-		} catch (final JSONException e) {
+		} catch (final Exception e) {
 			// An exception ends the loop. Items already added stay in the lists and the database.
 			// The toast goes through handler, as this thread has no Looper.
-			handler.post(new Runnable() {
-				@Override
-				public void run() {
-					Toast.makeText(fragment.getActivity(), "" + e, Toast.LENGTH_SHORT).show();
-				}
-			});
-		} catch (final Exception e) {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
