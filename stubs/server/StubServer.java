@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class StubServer implements Runnable {
 	private final ServerSocket socket;
-	private final File students;
+	private volatile File students;
 	private volatile File news;
 
 	/** Listens on 127.0.0.1 at port (0: any free port) and serves from a thread of its own. */
@@ -50,6 +50,11 @@ public class StubServer implements Runnable {
 	/** Names the news file that later requests read. */
 	public void setNews(File news) {
 		this.news = news;
+	}
+
+	/** Names the students file that later requests read. */
+	public void setStudents(File students) {
+		this.students = students;
 	}
 
 	@Override

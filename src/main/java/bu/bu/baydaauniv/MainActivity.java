@@ -311,7 +311,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 
 		MainActivity bb = new MainActivity();
 		boolean dd;
-		static boolean internetison;
+		static volatile boolean internetison;
 		dbnews db;
 
 		/**
@@ -612,7 +612,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 			return true;
 		}
 
-		// Starts a background check and returns the result of the previous one
+		// Runs the check in the background and waits for it, at most three seconds
 		public static boolean isInternetOn() {
 			Thread thread = new Thread(new Runnable() {
 				public void run() {
@@ -643,6 +643,10 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 				}
 			});
 			thread.start();
+			try {
+				thread.join(3000);
+			} catch (InterruptedException e) {
+			}
 			return internetison;
 		}
 

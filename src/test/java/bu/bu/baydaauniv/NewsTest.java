@@ -42,7 +42,10 @@ public class NewsTest {
 
 	@Test
 	public void freshNewsIsListedStoredAndOpensInTheBrowser() throws Exception {
-		MainActivity activity = Stubs.launch();
+		Stubs.up();
+		// as in a new process, where no connectivity check has answered yet
+		MainActivity.PlaceholderFragment.internetison = false;
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView list = Stubs.loaded(activity, 2);
 
 		assertEquals("بدء الإمتحانات النهائية للفصل الأول", Stubs.row(list, 0, R.id.newstitle));

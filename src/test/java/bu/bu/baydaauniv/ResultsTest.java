@@ -17,6 +17,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,12 +107,11 @@ public class ResultsTest {
 		search("2011001", 0, false);
 		assertEquals("يرجى التأكد من الإتصال بالإنترنت", ShadowToast.getTextOfLatestToast());
 
-		// The check before still says online, but the request itself fails.
+		// The check says online, but the request itself fails: the server can't read its students.
 		Stubs.online(true);
-		Stubs.unreachable(true);
+		Stubs.server.setStudents(new File("stubs/data/none.json"));
 		search("2011001", 0, false);
 		Stubs.waitFor(() -> header.getChildCount() == 0 && progress.getVisibility() == View.INVISIBLE);
-		Stubs.online(true);
 	}
 
 	@Test

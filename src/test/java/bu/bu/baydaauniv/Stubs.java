@@ -51,6 +51,7 @@ class Stubs {
 			System.setProperty("http.proxyHost", "127.0.0.1");
 		}
 		server.setNews(new File("stubs/data/news.json"));
+		server.setStudents(new File("stubs/data/students.json"));
 		online(true);
 		return server;
 	}
