@@ -86,12 +86,15 @@ class LoadNewsRunnable implements Runnable {
 							c.getString("N_IMAGE")
 									.getBytes("iso-8859-1"), "WINDOWS-1256");
 
-					// The five lists grow together, so index i names the same item in each.
-					NEWSID.add(newsid);
-					NEWSSHORTTITLE.add(newsshorttitle);
-					NEWSCONTENT.add(newscontent);
-					NEWSDATE.add(newsdate);
-					NEWSIMAGE.add(newsimage);
+					// The five lists grow together, so index i names the same item in each. They grow
+					// under the lock on NEWSID, so a post never copies them halfway through an item.
+					synchronized (NEWSID) {
+						NEWSID.add(newsid);
+						NEWSSHORTTITLE.add(newsshorttitle);
+						NEWSCONTENT.add(newscontent);
+						NEWSDATE.add(newsdate);
+						NEWSIMAGE.add(newsimage);
+					}
 
 					fragment.db.addnews(newsid, newsshorttitle, newscontent, newsdate, newsimage);
 
@@ -100,44 +103,46 @@ class LoadNewsRunnable implements Runnable {
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							final String[] NEWSIDARRAY = new String[NEWSID.size()];
-							NEWSID.toArray(NEWSIDARRAY);
-							String[] NEWSSHORTTITLEARRAY = new String[NEWSSHORTTITLE
-								.size()];
-							NEWSSHORTTITLE.toArray(NEWSSHORTTITLEARRAY);
-							String[] NEWSCONTENTARRAY = new String[NEWSCONTENT.size()];
-							NEWSCONTENT.toArray(NEWSCONTENTARRAY);
-							String[] NEWSDATEARRAY = new String[NEWSDATE.size()];
-							NEWSDATE.toArray(NEWSDATEARRAY);
-							String[] NEWSIMAGEARRAY = new String[NEWSIMAGE.size()];
-							NEWSIMAGE.toArray(NEWSIMAGEARRAY);
+							synchronized (NEWSID) {
+								final String[] NEWSIDARRAY = new String[NEWSID.size()];
+								NEWSID.toArray(NEWSIDARRAY);
+								String[] NEWSSHORTTITLEARRAY = new String[NEWSSHORTTITLE
+									.size()];
+								NEWSSHORTTITLE.toArray(NEWSSHORTTITLEARRAY);
+								String[] NEWSCONTENTARRAY = new String[NEWSCONTENT.size()];
+								NEWSCONTENT.toArray(NEWSCONTENTARRAY);
+								String[] NEWSDATEARRAY = new String[NEWSDATE.size()];
+								NEWSDATE.toArray(NEWSDATEARRAY);
+								String[] NEWSIMAGEARRAY = new String[NEWSIMAGE.size()];
+								NEWSIMAGE.toArray(NEWSIMAGEARRAY);
 
-							CustomList adapter = new CustomList(
-									fragment.getActivity(), NEWSIDARRAY,
-									NEWSSHORTTITLEARRAY, NEWSDATEARRAY,
-									NEWSIMAGEARRAY, 1);
-							ListView list = (ListView) rootView.findViewById(R.id.list);
-							try {
-								list.setAdapter(adapter);
+								CustomList adapter = new CustomList(
+										fragment.getActivity(), NEWSIDARRAY,
+										NEWSSHORTTITLEARRAY, NEWSDATEARRAY,
+										NEWSIMAGEARRAY, 1);
+								ListView list = (ListView) rootView.findViewById(R.id.list);
+								try {
+									list.setAdapter(adapter);
 
-								// The listener keeps this snapshot of ids, so the position matches
-								// the adapter built from the same arrays.
-								list.setOnItemClickListener(new OnItemClickListener() {
-									@Override
-									public void onItemClick(AdapterView<?> parent,
-											final View view, final int position, long id) {
-										String shownewsurl = "http://" + MainActivity.PlaceholderFragment.siteurl
-												+ "/index.php?action=news&newsid="
-												+ NEWSIDARRAY[position];
-										Intent browserIntent = new Intent(
-												Intent.ACTION_VIEW,
-												Uri.parse(shownewsurl));
-										fragment.startActivity(browserIntent);
-									}
-								});
-							} catch (Exception e) {
-								Toast.makeText(fragment.getActivity(), "" + e,
-										Toast.LENGTH_LONG).show();
+									// The listener keeps this snapshot of ids, so the position matches
+									// the adapter built from the same arrays.
+									list.setOnItemClickListener(new OnItemClickListener() {
+										@Override
+										public void onItemClick(AdapterView<?> parent,
+												final View view, final int position, long id) {
+											String shownewsurl = "http://" + MainActivity.PlaceholderFragment.siteurl
+													+ "/index.php?action=news&newsid="
+													+ NEWSIDARRAY[position];
+											Intent browserIntent = new Intent(
+													Intent.ACTION_VIEW,
+													Uri.parse(shownewsurl));
+											fragment.startActivity(browserIntent);
+										}
+									});
+								} catch (Exception e) {
+									Toast.makeText(fragment.getActivity(), "" + e,
+											Toast.LENGTH_LONG).show();
+								}
 							}
 
 						}
