@@ -441,6 +441,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 												.setPositiveButton("إغلاق", null)
 												.setView(wv).show();
 									}
+									cursor.close();
 								}
 							});
 						} catch (Exception e) {
@@ -448,6 +449,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 									.show();
 						}
 					}
+					cursor.close();
 				} else if (newsflag == 1) {
 					newsflag = 0;
 					final Handler handler = new Handler();
@@ -540,6 +542,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 															null).setView(wv)
 													.show();
 										}
+										cursor.close();
 
 									}
 								});
@@ -549,6 +552,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 							}
 
 						}
+						cursor.close();
 
 					}
 				}

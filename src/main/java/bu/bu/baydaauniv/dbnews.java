@@ -58,6 +58,7 @@ public class dbnews extends SQLiteOpenHelper {
                 ss =ss+ cursor.getString(2)+"---";
             } while (cursor.moveToNext());
         }
+        cursor.close();
         Toast.makeText(context,ss+"",Toast.LENGTH_LONG).show();
     }
     public Cursor getcursornews(SQLiteDatabase db) {
@@ -77,14 +78,14 @@ public class dbnews extends SQLiteOpenHelper {
                         null, // f. having
                         null, // g. order by
                         null);
-        if (cursor != null) {
-            cursor.moveToFirst();
+        if (cursor.moveToFirst()) {
+            Toast.makeText(context,cursor.getString(2)+"",Toast.LENGTH_LONG).show();
         }
-        Toast.makeText(context,cursor.getString(2)+"",Toast.LENGTH_LONG).show();
+        cursor.close();
     }
     public Boolean isnewnews(String id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor =
+        try (Cursor cursor =
 
                 db.query("news", // a. table
                         COLUMNS, // b. column names
@@ -93,11 +94,12 @@ public class dbnews extends SQLiteOpenHelper {
                         null, // e. group by
                         null, // f. having
                         null, // g. order by
-                        null);
-       if(cursor.moveToFirst()) {
-           return false;
-       }else{
-           return true;
+                        null)) {
+           if(cursor.moveToFirst()) {
+               return false;
+           }else{
+               return true;
+           }
        }
 
     }

@@ -34,7 +34,7 @@ public class setandgettheme extends SQLiteOpenHelper{
     public int gettheme(SQLiteDatabase db){
 
 
-        Cursor cursor =
+        try (Cursor cursor =
                 db.query("themes", // a. table
                         COLUMNS, // b. column names
                         " id = ?", // c. selections
@@ -42,11 +42,12 @@ public class setandgettheme extends SQLiteOpenHelper{
                         null, // e. group by
                         null, // f. having
                         null, // g. order by
-                        null);
-        if(cursor.moveToFirst()){
-            return cursor.getInt(1);
-        }else{
-            return 0;
+                        null)) {
+            if(cursor.moveToFirst()){
+                return cursor.getInt(1);
+            }else{
+                return 0;
+            }
         }
 
     }

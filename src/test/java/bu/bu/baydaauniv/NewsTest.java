@@ -85,6 +85,7 @@ public class NewsTest {
 		ListView stored = Stubs.loaded(offline, 2);
 		assertEquals("03/01/2015", Stubs.row(stored, 0, R.id.newsdate));
 		assertDetails(stored);
+		new dbnews(offline).readnews(99); // no row has that id: nothing to read, and no crash
 		Stubs.online(true);
 	}
 
