@@ -91,7 +91,7 @@ class MainActivity$PlaceholderFragment$4$1 implements Runnable {
                 resultsHandler.post(new MainActivity$PlaceholderFragment$4$1$6(this, resultTableFooter, average, sumofdegrees, generalestimation, note));
             }
         } catch (JSONException e) {
-
+            resultsHandler.post(new MainActivity$PlaceholderFragment$4$1$7(this, resultsProgressBar));
         } catch (Exception e) {
             resultsHandler.post(new MainActivity$PlaceholderFragment$4$1$7(this, resultsProgressBar));
 
