@@ -88,7 +88,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 		}
 		
 		setContentView(R.layout.activity_main);
-		new checknewnews().execute(getBaseContext());
+		new checknewnews().execute(getApplicationContext());
 		Toast.makeText(this, "مرحبا بكم في تطبيق جامعة البيضاء", Toast.LENGTH_LONG)
 				.show();
 		final ActionBar actionBar = getSupportActionBar();
@@ -709,7 +709,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 
 	}
 
-	private class checknewnews extends AsyncTask<Context, Integer, Void> {
+	private static class checknewnews extends AsyncTask<Context, Integer, Void> {
 		JSONParser jParser = new JSONParser();
 
 		@Override
