@@ -10,13 +10,13 @@ import android.widget.TableLayout;
  * loads.
  */
 class ClearResultsRunnable implements Runnable {
-	final MainActivity$PlaceholderFragment$4$1 outer;
+	final LoadResultsRunnable outer;
 	private final ProgressBar resultsprogressBar;
 	private final TableLayout resultheadertable;
 	private final TableLayout resulttablefooter;
 	private final TableLayout table;
 
-	ClearResultsRunnable(MainActivity$PlaceholderFragment$4$1 outer,
+	ClearResultsRunnable(LoadResultsRunnable outer,
 			ProgressBar resultsprogressBar,
 			TableLayout resultHeaderTable,
 			TableLayout resultFooterTable,

@@ -13,12 +13,12 @@ import android.widget.TextView;
  * the table should be emptied first or rows pile up.
  */
 class ErrorMessageRunnable implements Runnable {
-	final MainActivity$PlaceholderFragment$4$1 outer;
+	final LoadResultsRunnable outer;
 	private final String errmsg;
 	private final Typeface studentnamefont;
 	private final TableLayout resultheadertable;
 	
-	ErrorMessageRunnable(MainActivity$PlaceholderFragment$4$1 outer,
+	ErrorMessageRunnable(LoadResultsRunnable outer,
 			String errmsg,
 			Typeface studentnamefont,
 			TableLayout resultheadertable) {

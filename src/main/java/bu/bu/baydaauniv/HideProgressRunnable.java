@@ -9,13 +9,13 @@ import android.widget.TableLayout;
  * propagate.
  */
 class HideProgressRunnable implements Runnable {
-	final MainActivity$PlaceholderFragment$4$1 outer;
+	final LoadResultsRunnable outer;
 	private final ProgressBar resultsprogressBar;
 	private final TableLayout resultheadertable;
 	private final TableLayout resulttablefooter;
 	private final TableLayout table;
 	
-	HideProgressRunnable(MainActivity$PlaceholderFragment$4$1 outer,
+	HideProgressRunnable(LoadResultsRunnable outer,
 			ProgressBar resultsProgressBar,
 			TableLayout resultHeaderTable,
 			TableLayout resultFooterTable,

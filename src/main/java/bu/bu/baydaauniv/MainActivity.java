@@ -569,7 +569,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 						.findViewById(R.id.resultsprogressBar);
 				tnt = (TextView) rootView.findViewById(R.id.resultsnotetxt);
 
-				resultseachbutton.setOnClickListener(new MainActivity$PlaceholderFragment$4(
+				resultseachbutton.setOnClickListener(new ResultSearchClickListener(
 						this, rootView, gotositechb, resultsprogressBar));
 			}
 			return rootView;

@@ -15,7 +15,7 @@ import android.widget.TextView;
  * does.
  */
 class ResultHeaderRunnable implements Runnable {
-	final MainActivity$PlaceholderFragment$4$1 outer;
+	final LoadResultsRunnable outer;
 	private final TableLayout resultheadertable;
 	private final String collname;
 	private final String deptname;
@@ -25,7 +25,7 @@ class ResultHeaderRunnable implements Runnable {
 	private final String studentname;
 	private final TableLayout table;
 
-	ResultHeaderRunnable(MainActivity$PlaceholderFragment$4$1 outer,
+	ResultHeaderRunnable(LoadResultsRunnable outer,
 			TableLayout resultheadertable,
 			String collname, 
 			String deptname, 

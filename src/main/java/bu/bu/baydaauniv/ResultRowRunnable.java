@@ -10,8 +10,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-class MainActivity$PlaceholderFragment$4$1$5 implements Runnable {
-    final MainActivity$PlaceholderFragment$4$1 task;
+class ResultRowRunnable implements Runnable {
+    final LoadResultsRunnable task;
     private final int i;
     private final String coursegrade;
     private final TableRow[] tr_head;
@@ -22,7 +22,7 @@ class MainActivity$PlaceholderFragment$4$1$5 implements Runnable {
     private final String coursename;
     private final TableLayout table;
 
-    MainActivity$PlaceholderFragment$4$1$5(MainActivity$PlaceholderFragment$4$1 task, int i, String coursegrade, TableRow[] tr_head, TextView[] estimationArray, String estimation, TextView[] degreeArray, TextView[] courseArray, String coursename, TableLayout table) {
+    ResultRowRunnable(LoadResultsRunnable task, int i, String coursegrade, TableRow[] tr_head, TextView[] estimationArray, String estimation, TextView[] degreeArray, TextView[] courseArray, String coursename, TableLayout table) {
         this.task = task;
         this.i = i;
         this.coursegrade = coursegrade;

@@ -13,13 +13,13 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
-class MainActivity$PlaceholderFragment$4 implements View.OnClickListener {
+class ResultSearchClickListener implements View.OnClickListener {
     final MainActivity.PlaceholderFragment fragment;
     private final View rootView;
     private final CheckBox gotoSiteCheckBox;
     private final ProgressBar resultsProgressBar;
 
-    MainActivity$PlaceholderFragment$4(MainActivity.PlaceholderFragment fragment, View rootView, CheckBox gotoSiteCheckBox, ProgressBar resultsProgressBar) {
+    ResultSearchClickListener(MainActivity.PlaceholderFragment fragment, View rootView, CheckBox gotoSiteCheckBox, ProgressBar resultsProgressBar) {
         this.fragment = fragment;
         this.rootView = rootView;
         this.gotoSiteCheckBox = gotoSiteCheckBox;
@@ -55,7 +55,7 @@ class MainActivity$PlaceholderFragment$4 implements View.OnClickListener {
                         final List<String> ESTIMATION = new ArrayList<String>();
                         final String coll = selectedcollegeid + "";
                         Handler resultshandler = new Handler();
-                        Thread resultthread = new Thread(new MainActivity$PlaceholderFragment$4$1(this, resultshandler, coll, COURSENAME, COURSEGRADE, ESTIMATION, resultsProgressBar, resultheadertable, resulttablefooter, table));
+                        Thread resultthread = new Thread(new LoadResultsRunnable(this, resultshandler, coll, COURSENAME, COURSEGRADE, ESTIMATION, resultsProgressBar, resultheadertable, resulttablefooter, table));
                         resultthread.start();
                     }
                 }

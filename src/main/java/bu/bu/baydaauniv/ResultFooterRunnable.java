@@ -9,15 +9,15 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-class MainActivity$PlaceholderFragment$4$1$6 implements Runnable {
-    final MainActivity$PlaceholderFragment$4$1 task;
+class ResultFooterRunnable implements Runnable {
+    final LoadResultsRunnable task;
     private final TableLayout resultTableFooter;
     private final String average;
     private final String sumofdegrees;
     private final String generalestimation;
     private final String note;
 
-    MainActivity$PlaceholderFragment$4$1$6(MainActivity$PlaceholderFragment$4$1 task, TableLayout resultTableFooter, String average, String sumofdegrees, String generalestimation, String note) {
+    ResultFooterRunnable(LoadResultsRunnable task, TableLayout resultTableFooter, String average, String sumofdegrees, String generalestimation, String note) {
         this.task = task;
         this.resultTableFooter = resultTableFooter;
         this.average = average;

@@ -16,8 +16,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MainActivity$PlaceholderFragment$4$1 implements Runnable {
-    final MainActivity$PlaceholderFragment$4 listener;
+class LoadResultsRunnable implements Runnable {
+    final ResultSearchClickListener listener;
     private final Handler resultsHandler;
     private final String coll;
     private final List courseNames;
@@ -28,7 +28,7 @@ class MainActivity$PlaceholderFragment$4$1 implements Runnable {
     private final TableLayout resultTableFooter;
     private final TableLayout table;
 
-    MainActivity$PlaceholderFragment$4$1(MainActivity$PlaceholderFragment$4 listener, Handler resultsHandler, String coll, List courseNames, List courseGrades, List estimations, ProgressBar resultsProgressBar, TableLayout resultHeaderTable, TableLayout resultTableFooter, TableLayout table) {
+    LoadResultsRunnable(ResultSearchClickListener listener, Handler resultsHandler, String coll, List courseNames, List courseGrades, List estimations, ProgressBar resultsProgressBar, TableLayout resultHeaderTable, TableLayout resultTableFooter, TableLayout table) {
         this.listener = listener;
         this.resultsHandler = resultsHandler;
         this.coll = coll;
@@ -86,14 +86,14 @@ class MainActivity$PlaceholderFragment$4$1 implements Runnable {
                     courseGrades.add(coursegrade);
                     estimations.add(estimation);
                     final int i = ii;
-                    resultsHandler.post(new MainActivity$PlaceholderFragment$4$1$5(this, i, coursegrade, tr_head, estimationArray, estimation, degreeArray, courseArray, coursename, table));
+                    resultsHandler.post(new ResultRowRunnable(this, i, coursegrade, tr_head, estimationArray, estimation, degreeArray, courseArray, coursename, table));
                 }
-                resultsHandler.post(new MainActivity$PlaceholderFragment$4$1$6(this, resultTableFooter, average, sumofdegrees, generalestimation, note));
+                resultsHandler.post(new ResultFooterRunnable(this, resultTableFooter, average, sumofdegrees, generalestimation, note));
             }
         } catch (JSONException e) {
-            resultsHandler.post(new MainActivity$PlaceholderFragment$4$1$7(this, resultsProgressBar));
+            resultsHandler.post(new ResultsFailedRunnable(this, resultsProgressBar));
         } catch (Exception e) {
-            resultsHandler.post(new MainActivity$PlaceholderFragment$4$1$7(this, resultsProgressBar));
+            resultsHandler.post(new ResultsFailedRunnable(this, resultsProgressBar));
 
         }
 

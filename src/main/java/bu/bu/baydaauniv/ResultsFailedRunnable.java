@@ -3,11 +3,11 @@ package bu.bu.baydaauniv;
 import android.view.View;
 import android.widget.ProgressBar;
 
-class MainActivity$PlaceholderFragment$4$1$7 implements Runnable {
-    final MainActivity$PlaceholderFragment$4$1 task;
+class ResultsFailedRunnable implements Runnable {
+    final LoadResultsRunnable task;
     private final ProgressBar resultsProgressBar;
 
-    MainActivity$PlaceholderFragment$4$1$7(MainActivity$PlaceholderFragment$4$1 task, ProgressBar resultsProgressBar) {
+    ResultsFailedRunnable(LoadResultsRunnable task, ProgressBar resultsProgressBar) {
         this.task = task;
         this.resultsProgressBar = resultsProgressBar;
     }

@@ -1,9 +1,9 @@
 package bu.bu.baydaauniv;
 
-class MainActivity$PlaceholderFragment$5 implements Runnable {
+class NetOnRunnable implements Runnable {
     final MainActivity.PlaceholderFragment fragment;
 
-    MainActivity$PlaceholderFragment$5(MainActivity.PlaceholderFragment fragment) {
+    NetOnRunnable(MainActivity.PlaceholderFragment fragment) {
         this.fragment = fragment;
     }
 
