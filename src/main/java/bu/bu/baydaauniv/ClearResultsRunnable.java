@@ -10,18 +10,18 @@ import android.widget.TableLayout;
  * loads.
  */
 class ClearResultsRunnable implements Runnable {
-	final LoadResultsRunnable outer;
+	final LoadResultsRunnable task;
 	private final ProgressBar resultsprogressBar;
 	private final TableLayout resultheadertable;
 	private final TableLayout resulttablefooter;
 	private final TableLayout table;
 
-	ClearResultsRunnable(LoadResultsRunnable outer,
+	ClearResultsRunnable(LoadResultsRunnable task,
 			ProgressBar resultsprogressBar,
 			TableLayout resultHeaderTable,
 			TableLayout resultFooterTable,
 			TableLayout table) {
-		this.outer = outer;
+		this.task = task;
 		this.resultsprogressBar = resultsprogressBar;
 		resultheadertable = resultHeaderTable;
 		resulttablefooter = resultFooterTable;
@@ -38,8 +38,8 @@ class ClearResultsRunnable implements Runnable {
 			resulttablefooter.setBackgroundColor(00000000);
 			table.removeAllViews();
 			table.setBackgroundColor(00000000);
-			outer.listener.fragment.tnt.setBackgroundColor(00000000);
-			outer.listener.fragment.tnt.setText("");
+			task.listener.fragment.resultsnotetext.setBackgroundColor(00000000);
+			task.listener.fragment.resultsnotetext.setText("");
 		} catch (Exception e) {
 			// A failure here is only logged, and the remaining clearing steps are skipped.
 			Log.i("tblllllll", e.getMessage());

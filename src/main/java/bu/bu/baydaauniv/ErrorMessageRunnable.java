@@ -13,16 +13,16 @@ import android.widget.TextView;
  * the table should be emptied first or rows pile up.
  */
 class ErrorMessageRunnable implements Runnable {
-	final LoadResultsRunnable outer;
+	final LoadResultsRunnable task;
 	private final String errmsg;
 	private final Typeface studentnamefont;
 	private final TableLayout resultheadertable;
 	
-	ErrorMessageRunnable(LoadResultsRunnable outer,
+	ErrorMessageRunnable(LoadResultsRunnable task,
 			String errmsg,
 			Typeface studentnamefont,
 			TableLayout resultheadertable) {
-		this.outer = outer;
+		this.task = task;
 		this.errmsg = errmsg;
 		this.studentnamefont = studentnamefont;
 		this.resultheadertable = resultheadertable;
@@ -30,7 +30,7 @@ class ErrorMessageRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Creates and attaches views, so this must run on the UI thread.
-		TableRow resultmessagetr = new TableRow(outer.listener.fragment.getActivity());
+		TableRow resultmessagetr = new TableRow(task.listener.fragment.getActivity());
 		// The id and colour match the student-name row built by ResultHeaderRunnable.
 		resultmessagetr.setId(21127);
 		resultmessagetr.setPadding(7, 7, 7, 7);
@@ -40,7 +40,7 @@ class ErrorMessageRunnable implements Runnable {
 		resultmessagetr.setGravity(Gravity.CENTER);
 		resultmessagetr.setLayoutParams(new TableRow.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		TextView resultmessagetxt = new TextView(outer.listener.fragment.getActivity());
+		TextView resultmessagetxt = new TextView(task.listener.fragment.getActivity());
 		resultmessagetxt.setId(83115);
 		resultmessagetxt.setText(errmsg);
 		resultmessagetxt.setTypeface(studentnamefont);

@@ -9,18 +9,18 @@ import android.widget.TableLayout;
  * propagate.
  */
 class HideProgressRunnable implements Runnable {
-	final LoadResultsRunnable outer;
+	final LoadResultsRunnable task;
 	private final ProgressBar resultsprogressBar;
 	private final TableLayout resultheadertable;
 	private final TableLayout resulttablefooter;
 	private final TableLayout table;
 	
-	HideProgressRunnable(LoadResultsRunnable outer,
+	HideProgressRunnable(LoadResultsRunnable task,
 			ProgressBar resultsProgressBar,
 			TableLayout resultHeaderTable,
 			TableLayout resultFooterTable,
 			TableLayout table) {
-		this.outer = outer;
+		this.task = task;
 		this.resultsprogressBar = resultsProgressBar;
 		this.resultheadertable = resultHeaderTable;
 		this.resulttablefooter = resultFooterTable;
@@ -36,7 +36,7 @@ class HideProgressRunnable implements Runnable {
 		resulttablefooter.setBackgroundColor(00000000);
 		table.removeAllViews();
 		table.setBackgroundColor(00000000);
-		outer.listener.fragment.tnt.setBackgroundColor(00000000);
-		outer.listener.fragment.tnt.setText("");
+		task.listener.fragment.resultsnotetext.setBackgroundColor(00000000);
+		task.listener.fragment.resultsnotetext.setText("");
 	}
 }

@@ -300,17 +300,17 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 		 */
 		private static final String ARG_SECTION_NUMBER = "section_number";
 		public static String siteurl = "www.university.example";
-		ImageButton resultseachbutton;
+		ImageButton resultsearchbutton;
 		EditText studentnumbertext;
 		Spinner college;
-		TextView tnt;
+		TextView resultsnotetext;
 		int newsflag = 1;
 		JSONParser jParser = new JSONParser();
 		String url_news = "http://"
 				+ PlaceholderFragment.siteurl+"/androidnews.php";
 
 		MainActivity bb = new MainActivity();
-		boolean dd;
+		boolean netison;
 		static volatile boolean internetison;
 		dbnews db;
 
@@ -558,7 +558,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 				}
 			} else {
 				rootView = inflater.inflate(R.layout.resultsfrm, container, false);
-				resultseachbutton = (ImageButton) rootView
+				resultsearchbutton = (ImageButton) rootView
 						.findViewById(R.id.resultsearchbt);
 				studentnumbertext = (EditText) rootView
 						.findViewById(R.id.studentnumber);
@@ -567,9 +567,9 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 						.findViewById(R.id.gotositecheckbox);
 				final ProgressBar resultsprogressBar = (ProgressBar) rootView
 						.findViewById(R.id.resultsprogressBar);
-				tnt = (TextView) rootView.findViewById(R.id.resultsnotetxt);
+				resultsnotetext = (TextView) rootView.findViewById(R.id.resultsnotetxt);
 
-				resultseachbutton.setOnClickListener(new ResultSearchClickListener(
+				resultsearchbutton.setOnClickListener(new ResultSearchClickListener(
 						this, rootView, gotositechb, resultsprogressBar));
 			}
 			return rootView;
@@ -605,10 +605,10 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 
 						urlc.connect();
 						if (urlc.getResponseCode() == 200) {
-							dd = true;
+							netison = true;
 						}
 					} catch (final Exception e) {
-						dd = false;
+						netison = false;
 					}
 				}
 			});
@@ -789,7 +789,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 											NotificationManager mgr = (NotificationManager) mycontext[0]
 													.getSystemService(NOTIFICATION_SERVICE);
 
-											PendingIntent iii = PendingIntent
+											PendingIntent contentintent = PendingIntent
 													.getActivity(
 															mycontext[0],
 															0,
@@ -802,7 +802,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 													.setTicker("أخبار جامعة البيضاء")
 													.setContentTitle("أخبار جامعة البيضاء")
 													.setContentText(" " + newsshorttitle + " ")
-													.setContentIntent(iii)
+													.setContentIntent(contentintent)
 													.setAutoCancel(true).build();
 											int newsid2 = Integer
 													.parseInt(newsid);
@@ -832,7 +832,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 
 		@SuppressWarnings("deprecation")
 		@Override
-		protected void onPostExecute(Void hh) {
+		protected void onPostExecute(Void result) {
 
 		}
 	}

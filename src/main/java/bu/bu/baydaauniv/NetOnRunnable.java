@@ -10,7 +10,7 @@ class NetOnRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            fragment.dd = true;
+            fragment.netison = true;
         } catch (Exception ex) {
 
         }

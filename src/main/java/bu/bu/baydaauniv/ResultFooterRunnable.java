@@ -50,13 +50,13 @@ class ResultFooterRunnable implements Runnable {
         footertxt.setGravity(Gravity.RIGHT);
         resultfootertr.addView(footertxt);
         resultTableFooter.addView(resultfootertr, new TableLayout.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-        task.listener.fragment.tnt.setText("" + Html.fromHtml(note));
-        task.listener.fragment.tnt.setTextSize(11);
-        task.listener.fragment.tnt.setTypeface(font1);
-        task.listener.fragment.tnt.setTextColor(Color.parseColor("#ffffff"));
-        task.listener.fragment.tnt.setBackgroundDrawable(task.listener.fragment.getActivity().getResources().
+        task.listener.fragment.resultsnotetext.setText("" + Html.fromHtml(note));
+        task.listener.fragment.resultsnotetext.setTextSize(11);
+        task.listener.fragment.resultsnotetext.setTypeface(font1);
+        task.listener.fragment.resultsnotetext.setTextColor(Color.parseColor("#ffffff"));
+        task.listener.fragment.resultsnotetext.setBackgroundDrawable(task.listener.fragment.getActivity().getResources().
                 getDrawable(R.drawable.radius));
-        task.listener.fragment.tnt.setPadding(5, 5, 5, 5);
-        task.listener.fragment.tnt.setGravity(Gravity.RIGHT);
+        task.listener.fragment.resultsnotetext.setPadding(5, 5, 5, 5);
+        task.listener.fragment.resultsnotetext.setGravity(Gravity.RIGHT);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
  * does.
  */
 class ResultHeaderRunnable implements Runnable {
-	final LoadResultsRunnable outer;
+	final LoadResultsRunnable task;
 	private final TableLayout resultheadertable;
 	private final String collname;
 	private final String deptname;
@@ -25,7 +25,7 @@ class ResultHeaderRunnable implements Runnable {
 	private final String studentname;
 	private final TableLayout table;
 
-	ResultHeaderRunnable(LoadResultsRunnable outer,
+	ResultHeaderRunnable(LoadResultsRunnable task,
 			TableLayout resultheadertable,
 			String collname, 
 			String deptname, 
@@ -34,7 +34,7 @@ class ResultHeaderRunnable implements Runnable {
 			String year, 
 			String studentname, 
 			TableLayout table) {
-		this.outer = outer;
+		this.task = task;
 		this.resultheadertable = resultheadertable;
 		this.collname = collname;
 		this.deptname = deptname;
@@ -48,23 +48,23 @@ class ResultHeaderRunnable implements Runnable {
 	@SuppressLint("NewApi")
 	@Override
 	public void run() {
-		resultheadertable.setBackgroundDrawable(outer.listener.fragment.getActivity().getResources()
+		resultheadertable.setBackgroundDrawable(task.listener.fragment.getActivity().getResources()
 				.getDrawable(R.drawable.radius2));
 
 		// createFromAsset reads the font file on every run. A missing asset throws and stops the
 		// header partway through.
-		Typeface font1 = Typeface.createFromAsset(outer.listener.fragment.getActivity()
+		Typeface font1 = Typeface.createFromAsset(task.listener.fragment.getActivity()
 				.getAssets(), "fonts/SC_DUBAI_0.TTF");
-		Typeface font2 = Typeface.createFromAsset(outer.listener.fragment.getActivity()
+		Typeface font2 = Typeface.createFromAsset(task.listener.fragment.getActivity()
 				.getAssets(), "fonts/FRSSPBL.TTF");
 
-		TableRow resultheadertr1 = new TableRow(outer.listener.fragment.getActivity());
+		TableRow resultheadertr1 = new TableRow(task.listener.fragment.getActivity());
 		resultheadertr1.setId(21121);
 		resultheadertr1.setPadding(5, 3, 5, 3);
 		resultheadertr1.setGravity(Gravity.CENTER);
 		resultheadertr1.setLayoutParams(new TableRow.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		TextView collegenametxt = new TextView(outer.listener.fragment.getActivity());
+		TextView collegenametxt = new TextView(task.listener.fragment.getActivity());
 		collegenametxt.setId(83113);
 		// Values are joined as they are, so a null field shows as "null".
 		collegenametxt.setText("كلية:" + collname + "     قسم:" + deptname
@@ -78,13 +78,13 @@ class ResultHeaderRunnable implements Runnable {
 				new TableLayout.LayoutParams(LayoutParams.FILL_PARENT,
 						LayoutParams.WRAP_CONTENT));
 
-		TableRow resultheadertr2 = new TableRow(outer.listener.fragment.getActivity());
+		TableRow resultheadertr2 = new TableRow(task.listener.fragment.getActivity());
 		resultheadertr2.setId(21122);
 		resultheadertr2.setPadding(5, 2, 5, 2);
 		resultheadertr2.setGravity(Gravity.CENTER);
 		resultheadertr2.setLayoutParams(new TableRow.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		TextView semestertxt = new TextView(outer.listener.fragment.getActivity());
+		TextView semestertxt = new TextView(task.listener.fragment.getActivity());
 		semestertxt.setId(83115);
 		semestertxt.setText("الفصل الدراسي:" + semester
 				+ "      العام الدراسي:" + year);
@@ -97,10 +97,10 @@ class ResultHeaderRunnable implements Runnable {
 				new TableLayout.LayoutParams(LayoutParams.FILL_PARENT,
 						LayoutParams.WRAP_CONTENT));
 		// Loaded separately from font1 and font2 and used only by the student-name row.
-		Typeface studentnamefont = Typeface.createFromAsset(outer.listener.fragment.getActivity()
+		Typeface studentnamefont = Typeface.createFromAsset(task.listener.fragment.getActivity()
 				.getAssets(), "fonts/PTBLDHAD.TTF");
 
-		TableRow resultheadertr3 = new TableRow(outer.listener.fragment.getActivity());
+		TableRow resultheadertr3 = new TableRow(task.listener.fragment.getActivity());
 		resultheadertr3.setId(21127);
 		resultheadertr3.setPadding(7, 7, 7, 7);
 		// Uses the same red and id as the row built by ErrorMessageRunnable.
@@ -110,7 +110,7 @@ class ResultHeaderRunnable implements Runnable {
 		resultheadertr3.setGravity(Gravity.CENTER);
 		resultheadertr3.setLayoutParams(new TableRow.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		TextView studentnametxt = new TextView(outer.listener.fragment.getActivity());
+		TextView studentnametxt = new TextView(task.listener.fragment.getActivity());
 		studentnametxt.setId(83115);
 		studentnametxt.setText("الطالب:" + studentname);
 		studentnametxt.setTypeface(studentnamefont);
@@ -123,19 +123,19 @@ class ResultHeaderRunnable implements Runnable {
 						LayoutParams.WRAP_CONTENT));
 
 		/* print the table header */
-		TableRow tr = new TableRow(outer.listener.fragment.getActivity());
+		TableRow tr = new TableRow(task.listener.fragment.getActivity());
 		// This row goes into table, not resultheadertable, so the column headings sit directly
 		// above the result rows.
 		tr.setId(21111);
 		tr.setPadding(7, 7, 7, 7);
 		tr.setGravity(Gravity.CENTER);
-		tr.setBackgroundDrawable(outer.listener.fragment.getActivity().getResources()
+		tr.setBackgroundDrawable(task.listener.fragment.getActivity().getResources()
 				.getDrawable(R.drawable.radius2));
 		tr.setLayoutParams(new TableRow.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		// Adding Estimation header
 
-		TextView estimationheader = new TextView(outer.listener.fragment.getActivity());
+		TextView estimationheader = new TextView(task.listener.fragment.getActivity());
 		// Columns are added in the order estimation, degree, course. Rows added to table later
 		// need the same three-column order.
 		estimationheader.setId(8311);
@@ -146,7 +146,7 @@ class ResultHeaderRunnable implements Runnable {
 		estimationheader.setGravity(Gravity.CENTER);
 		tr.addView(estimationheader);
 
-		TextView degreeheader = new TextView(outer.listener.fragment.getActivity());
+		TextView degreeheader = new TextView(task.listener.fragment.getActivity());
 		degreeheader.setId(9211);
 		degreeheader.setText("الـدرجــة");
 		degreeheader.setTypeface(font1);
@@ -155,7 +155,7 @@ class ResultHeaderRunnable implements Runnable {
 		degreeheader.setPadding(5, 5, 5, 5); // Set padding
 		tr.addView(degreeheader);
 
-		TextView courseheader = new TextView(outer.listener.fragment.getActivity());
+		TextView courseheader = new TextView(task.listener.fragment.getActivity());
 		courseheader.setId(99111);
 		courseheader.setText("الـــمادة");
 		courseheader.setTypeface(font1);

@@ -40,10 +40,10 @@ class ResultRowRunnable implements Runnable {
     public void run() {
         Typeface font1 = Typeface.createFromAsset(task.listener.fragment.getActivity().getAssets(), "fonts/SC_DUBAI_0.TTF");
         // even rows are shaded; failing or non-numeric grades are shown in red
-        int mycolor1 = Color.WHITE;
+        int rowcolor = Color.WHITE;
         int textcolor = Color.parseColor("#082535");
         if (i % 2 == 0) {
-            mycolor1 = Color.parseColor("#DBE2E4");
+            rowcolor = Color.parseColor("#DBE2E4");
         }
         if (MainActivity.isnumber(coursegrade) && Integer.parseInt(coursegrade) < 50) {
             textcolor = Color.RED;
@@ -52,13 +52,13 @@ class ResultRowRunnable implements Runnable {
             textcolor = Color.RED;
         }
         GradientDrawable gd = new GradientDrawable();
-        gd.setColor(mycolor1);
+        gd.setColor(rowcolor);
         gd.setCornerRadius(10);
         gd.setStroke(1, 0xFF000000);
 
         tr_head[i] = new TableRow(task.listener.fragment.getActivity());
         tr_head[i].setId(i + 1);
-        tr_head[i].setBackgroundColor(mycolor1);
+        tr_head[i].setBackgroundColor(rowcolor);
         tr_head[i].setGravity(Gravity.CENTER);
         tr_head[i].setBackgroundDrawable(gd);
         tr_head[i].setLayoutParams(new TableRow.LayoutParams(

@@ -31,7 +31,7 @@ class ResultSearchClickListener implements View.OnClickListener {
         TableLayout table = (TableLayout) rootView.findViewById(R.id.resulttable);
         TableLayout resultheadertable = (TableLayout) rootView.findViewById(R.id.resultsheader);
         TableLayout resulttablefooter = (TableLayout) rootView.findViewById(R.id.resulttablefooter);
-        if (fragment.resultseachbutton.isPressed()) {
+        if (fragment.resultsearchbutton.isPressed()) {
 
             if (MainActivity.PlaceholderFragment.isInternetOn()) {
                 if (fragment.studentnumbertext.getText().toString().length() < 1) {

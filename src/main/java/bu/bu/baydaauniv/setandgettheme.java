@@ -18,10 +18,10 @@ public class setandgettheme extends SQLiteOpenHelper{
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_NEWS_TABLE = "CREATE TABLE themes ( " +
+        String CREATE_THEMES_TABLE = "CREATE TABLE themes ( " +
                 "id INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "themeid INTEGER)";
-        db.execSQL(CREATE_NEWS_TABLE);
+        db.execSQL(CREATE_THEMES_TABLE);
 
     }
 
