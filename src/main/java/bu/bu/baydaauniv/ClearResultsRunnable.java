@@ -1,5 +1,6 @@
 package bu.bu.baydaauniv;
 
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -32,13 +33,12 @@ class ClearResultsRunnable implements Runnable {
 		try {
 			resultsprogressBar.setVisibility(View.VISIBLE);
 			resultheadertable.removeAllViews();
-			// 00000000 is an octal literal equal to 0, a fully transparent colour.
-			resultheadertable.setBackgroundColor(00000000);
+			resultheadertable.setBackgroundColor(Color.TRANSPARENT);
 			resulttablefooter.removeAllViews();
-			resulttablefooter.setBackgroundColor(00000000);
+			resulttablefooter.setBackgroundColor(Color.TRANSPARENT);
 			table.removeAllViews();
-			table.setBackgroundColor(00000000);
-			task.listener.fragment.resultsnotetext.setBackgroundColor(00000000);
+			table.setBackgroundColor(Color.TRANSPARENT);
+			task.listener.fragment.resultsnotetext.setBackgroundColor(Color.TRANSPARENT);
 			task.listener.fragment.resultsnotetext.setText("");
 		} catch (Exception e) {
 			// A failure here is only logged, and the remaining clearing steps are skipped.

@@ -44,7 +44,7 @@ class ErrorMessageRunnable implements Runnable {
 		resultmessagetxt.setId(83115);
 		resultmessagetxt.setText(errmsg);
 		resultmessagetxt.setTypeface(studentnamefont);
-		resultmessagetxt.setTextColor(0xFFFFFFFF); // Set text color
+		resultmessagetxt.setTextColor(Color.WHITE); // Set text color
 		resultmessagetxt.setPadding(10, 5, 10, 5); // Set padding
 		resultmessagetxt.setGravity(Gravity.CENTER);
 		resultmessagetr.addView(resultmessagetxt);

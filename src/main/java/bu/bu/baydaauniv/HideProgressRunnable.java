@@ -1,5 +1,6 @@
 package bu.bu.baydaauniv;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TableLayout;
@@ -31,12 +32,12 @@ class HideProgressRunnable implements Runnable {
 		// INVISIBLE, not GONE, so the bar keeps its space in the layout.
 		resultsprogressBar.setVisibility(View.INVISIBLE);
 		resultheadertable.removeAllViews();
-		resultheadertable.setBackgroundColor(00000000);
+		resultheadertable.setBackgroundColor(Color.TRANSPARENT);
 		resulttablefooter.removeAllViews();
-		resulttablefooter.setBackgroundColor(00000000);
+		resulttablefooter.setBackgroundColor(Color.TRANSPARENT);
 		table.removeAllViews();
-		table.setBackgroundColor(00000000);
-		task.listener.fragment.resultsnotetext.setBackgroundColor(00000000);
+		table.setBackgroundColor(Color.TRANSPARENT);
+		task.listener.fragment.resultsnotetext.setBackgroundColor(Color.TRANSPARENT);
 		task.listener.fragment.resultsnotetext.setText("");
 	}
 }

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -435,7 +436,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 												+ "</style>";
 										WebView wv = new WebView(getActivity());
 										wv.loadData(contentbody, "text/html; charset=UTF-8", null);
-										wv.setBackgroundColor(00000000);
+										wv.setBackgroundColor(Color.TRANSPARENT);
 										new AlertDialog.Builder(getActivity())
 												.setTitle("تفاصيل الخبر")
 												.setPositiveButton("إغلاق", null)
@@ -535,7 +536,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 											wv.loadData(contentbody,
 													"text/html; charset=UTF-8",
 													null);
-											wv.setBackgroundColor(00000000);
+											wv.setBackgroundColor(Color.TRANSPARENT);
 											new AlertDialog.Builder(getActivity())
 													.setTitle("تفاصيل الخبر")
 													.setPositiveButton("إغلاق",

@@ -53,7 +53,7 @@ class ResultFooterRunnable implements Runnable {
         task.listener.fragment.resultsnotetext.setText("" + Html.fromHtml(note));
         task.listener.fragment.resultsnotetext.setTextSize(11);
         task.listener.fragment.resultsnotetext.setTypeface(font1);
-        task.listener.fragment.resultsnotetext.setTextColor(Color.parseColor("#ffffff"));
+        task.listener.fragment.resultsnotetext.setTextColor(Color.WHITE);
         task.listener.fragment.resultsnotetext.setBackgroundDrawable(task.listener.fragment.getActivity().getResources().
                 getDrawable(R.drawable.radius));
         task.listener.fragment.resultsnotetext.setPadding(5, 5, 5, 5);

@@ -69,7 +69,7 @@ class ResultHeaderRunnable implements Runnable {
 		// Values are joined as they are, so a null field shows as "null".
 		collegenametxt.setText("كلية:" + collname + "     قسم:" + deptname
 				+ "     المستوى:" + level);
-		collegenametxt.setTextColor(0xFFFFFFFF); // Set text color
+		collegenametxt.setTextColor(Color.WHITE); // Set text color
 		collegenametxt.setTypeface(font2);
 		collegenametxt.setPadding(5, 5, 5, 5); // Set padding
 		collegenametxt.setGravity(Gravity.RIGHT);
@@ -89,7 +89,7 @@ class ResultHeaderRunnable implements Runnable {
 		semestertxt.setText("الفصل الدراسي:" + semester
 				+ "      العام الدراسي:" + year);
 		semestertxt.setTypeface(font2);
-		semestertxt.setTextColor(0xFFFFFFFF); // Set text color
+		semestertxt.setTextColor(Color.WHITE); // Set text color
 		semestertxt.setPadding(1, 1, 1, 1); // Set padding
 		semestertxt.setGravity(Gravity.CENTER);
 		resultheadertr2.addView(semestertxt);
@@ -114,7 +114,7 @@ class ResultHeaderRunnable implements Runnable {
 		studentnametxt.setId(83115);
 		studentnametxt.setText("الطالب:" + studentname);
 		studentnametxt.setTypeface(studentnamefont);
-		studentnametxt.setTextColor(0xFFFFFFFF); // Set text color
+		studentnametxt.setTextColor(Color.WHITE); // Set text color
 		studentnametxt.setPadding(10, 5, 10, 5); // Set padding
 		studentnametxt.setGravity(Gravity.CENTER);
 		resultheadertr3.addView(studentnametxt);
@@ -141,7 +141,7 @@ class ResultHeaderRunnable implements Runnable {
 		estimationheader.setId(8311);
 		estimationheader.setText("التــقدير");
 		estimationheader.setTypeface(font1);
-		estimationheader.setTextColor(0xFFFFFFFF); // Set text color
+		estimationheader.setTextColor(Color.WHITE); // Set text color
 		estimationheader.setPadding(5, 5, 5, 5); // Set padding
 		estimationheader.setGravity(Gravity.CENTER);
 		tr.addView(estimationheader);
@@ -151,7 +151,7 @@ class ResultHeaderRunnable implements Runnable {
 		degreeheader.setText("الـدرجــة");
 		degreeheader.setTypeface(font1);
 		degreeheader.setGravity(Gravity.CENTER);
-		degreeheader.setTextColor(0xFFFFFFFF); // Set text color
+		degreeheader.setTextColor(Color.WHITE); // Set text color
 		degreeheader.setPadding(5, 5, 5, 5); // Set padding
 		tr.addView(degreeheader);
 
@@ -159,7 +159,7 @@ class ResultHeaderRunnable implements Runnable {
 		courseheader.setId(99111);
 		courseheader.setText("الـــمادة");
 		courseheader.setTypeface(font1);
-		courseheader.setTextColor(0xFFFFFFFF); // Set text color
+		courseheader.setTextColor(Color.WHITE); // Set text color
 		courseheader.setPadding(5, 5, 5, 5); // Set padding
 		// Right gravity aligns the course heading to the right, like the college row above.
 		courseheader.setGravity(Gravity.RIGHT);

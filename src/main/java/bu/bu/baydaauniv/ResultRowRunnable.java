@@ -54,7 +54,7 @@ class ResultRowRunnable implements Runnable {
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(rowcolor);
         gd.setCornerRadius(10);
-        gd.setStroke(1, 0xFF000000);
+        gd.setStroke(1, Color.BLACK);
 
         tr_head[i] = new TableRow(task.listener.fragment.getActivity());
         tr_head[i].setId(i + 1);
