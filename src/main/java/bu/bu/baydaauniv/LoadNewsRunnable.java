@@ -22,20 +22,20 @@ import org.json.JSONObject;
  */
 class LoadNewsRunnable implements Runnable {
 	final MainActivity.PlaceholderFragment fragment;
-	private final List NEWSID;
-	private final List NEWSSHORTTITLE;
-	private final List NEWSCONTENT;
-	private final List NEWSDATE;
-	private final List NEWSIMAGE;
+	private final List<String> NEWSID;
+	private final List<String> NEWSSHORTTITLE;
+	private final List<String> NEWSCONTENT;
+	private final List<String> NEWSDATE;
+	private final List<String> NEWSIMAGE;
 	private final Handler handler;
 	private final View rootView;
 
 	LoadNewsRunnable(MainActivity.PlaceholderFragment fragment,
-			List newsIds,
-			List newsShortTitles,
-			List newsContents,
-			List newsDates,
-			List newsImages,
+			List<String> newsIds,
+			List<String> newsShortTitles,
+			List<String> newsContents,
+			List<String> newsDates,
+			List<String> newsImages,
 			Handler handler,
 			View rootView) {
 		this.fragment = fragment;

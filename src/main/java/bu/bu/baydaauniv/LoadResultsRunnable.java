@@ -20,15 +20,15 @@ class LoadResultsRunnable implements Runnable {
     final ResultSearchClickListener listener;
     private final Handler resultsHandler;
     private final String coll;
-    private final List courseNames;
-    private final List courseGrades;
-    private final List estimations;
+    private final List<String> courseNames;
+    private final List<String> courseGrades;
+    private final List<String> estimations;
     private final ProgressBar resultsProgressBar;
     private final TableLayout resultHeaderTable;
     private final TableLayout resultTableFooter;
     private final TableLayout table;
 
-    LoadResultsRunnable(ResultSearchClickListener listener, Handler resultsHandler, String coll, List courseNames, List courseGrades, List estimations, ProgressBar resultsProgressBar, TableLayout resultHeaderTable, TableLayout resultTableFooter, TableLayout table) {
+    LoadResultsRunnable(ResultSearchClickListener listener, Handler resultsHandler, String coll, List<String> courseNames, List<String> courseGrades, List<String> estimations, ProgressBar resultsProgressBar, TableLayout resultHeaderTable, TableLayout resultTableFooter, TableLayout table) {
         this.listener = listener;
         this.resultsHandler = resultsHandler;
         this.coll = coll;
@@ -85,8 +85,7 @@ class LoadResultsRunnable implements Runnable {
                     courseNames.add(coursename);
                     courseGrades.add(coursegrade);
                     estimations.add(estimation);
-                    final int i = ii;
-                    resultsHandler.post(new ResultRowRunnable(this, i, coursegrade, tr_head, estimationArray, estimation, degreeArray, courseArray, coursename, table));
+                    resultsHandler.post(new ResultRowRunnable(this, ii, coursegrade, tr_head, estimationArray, estimation, degreeArray, courseArray, coursename, table));
                 }
                 resultsHandler.post(new ResultFooterRunnable(this, resultTableFooter, average, sumofdegrees, generalestimation, note));
             }

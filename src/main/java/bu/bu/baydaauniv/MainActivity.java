@@ -310,7 +310,6 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 		String url_news = "http://"
 				+ PlaceholderFragment.siteurl+"/androidnews.php";
 
-		MainActivity bb = new MainActivity();
 		boolean netison;
 		static volatile boolean internetison;
 		dbnews db;
@@ -412,7 +411,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 								@Override
 								public void onItemClick(AdapterView<?> parent,
 										final View view, int position, long id) {
-									String clickid = NEWSIDARRAY[+position];
+									String clickid = NEWSIDARRAY[position];
 									final String query = "SELECT * FROM news WHERE newsid = ?";
 									SQLiteDatabase dbb = db.getWritableDatabase();
 									Cursor cursor = dbb.rawQuery(query, new String[] { clickid });
@@ -502,7 +501,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 											AdapterView<?> parent,
 											final View view, int position,
 											long id) {
-										String clickid = NEWSIDARRAY[+position];
+										String clickid = NEWSIDARRAY[position];
 										final String query = "SELECT * FROM news WHERE newsid = ?";
 										SQLiteDatabase dbb = db
 												.getWritableDatabase();
@@ -774,8 +773,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 												.format(Calendar.getInstance()
 														.getTime());
 										Date date1 = formatter.parse(nowdate);
-										String str2 = newsdate;
-										Date date2 = formatter.parse(str2);
+										Date date2 = formatter.parse(newsdate);
 										long diff = date1.getTime()
 												- date2.getTime();
 										days = diff / 1000 / 60 / 60 / 24;
